@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ItemGroups (class_7706): field_40197 is the tools tab's key.
+package net.minecraft;
+
+public final class class_7706 {
+	public static final class_5321<?> field_40197 = new class_5321<>(new class_2960("minecraft", "item_group"), new class_2960("minecraft", "tools_and_utilities"));
+}
