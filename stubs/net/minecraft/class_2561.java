@@ -7,7 +7,7 @@ import java.util.List;
 public class class_2561 {
 	private final String text;
 	private final List<class_2561> siblings = new ArrayList<>();
-	public class_124 formatting;
+	private class_124 formatting;
 
 	private class_2561(String text) {
 		this.text = text;
