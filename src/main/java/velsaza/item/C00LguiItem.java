@@ -352,7 +352,7 @@ public class C00LguiItem extends class_1792 {
 		long lastTeleport = nbt.method_10537(LAST_TELEPORT_KEY);
 		if (nbt.method_10545(LAST_TELEPORT_KEY) && (currentTime - lastTeleport) < TELEPORT_COOLDOWN_TICKS) {
 			// Integer division truncates: with 150 ticks elapsed, (700 - 150) / 20 = 27, not 27.5.
-			int secondsRemaining = (int)(((TELEPORT_COOLDOWN_TICKS - (currentTime - lastTeleport)) / 20));
+			int secondsRemaining = (int) ((TELEPORT_COOLDOWN_TICKS - (currentTime - lastTeleport)) / 20);
 			user.method_7353(class_2561.method_43470("Teleport on cooldown — " + secondsRemaining + "s remaining.")
 					.method_27692(class_124.field_1054), true);
 			return class_1269.field_5814;
